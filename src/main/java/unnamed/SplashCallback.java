@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by the activity that hosts a splash fragment.
+ */
+public interface SplashCallback {
+    void onSplashFinished();
+}
