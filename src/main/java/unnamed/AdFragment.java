@@ -26,7 +26,7 @@ public class AdFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 

@@ -21,12 +21,12 @@ public class AdListFragment extends BaseLazyFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 
     @Override
-    public void initView() {
+    protected void initView() {
 
     }
 
@@ -41,7 +41,7 @@ public class AdListFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void initData() {
+    protected void initData() {
 
     }
 

@@ -10,6 +10,9 @@ import com.mivinex.fortune.splash.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -308,9 +311,9 @@ public class AdManager {
          * 网络连接监听
          */
         @Override
-        public void register(NetworkUtils.ActivityDelegateOption options) {
+        public void register(ActivityDelegate.ActivityDelegateOption options) {
             super.register(options);
-            if (options == NetworkUtils.ActivityDelegateOption.WIFI) {
+            if (options == ActivityDelegate.ActivityDelegateOption.WIFI) {
                 Activity activity = ActivityTracker.getTopActivity();
                 // The config is not reloaded while no activity is tracked or while the splash
                 // screen is on top.
@@ -349,8 +352,8 @@ public class AdManager {
 
     public void loadAdConfig() {
         ApiClient.getApiService().getAdConfig()
-                .a(abn.a())
-                .a(new yj() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     public void handleResponse(String result) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -422,7 +425,7 @@ public class AdManager {
                             } else {
                                 // Disabled ads are routed through the failure handler so that the
                                 // lists are emptied.
-                                a(new IllegalAccessException("广告关闭了！"));
+                                onError(new IllegalAccessException("广告关闭了！"));
                             }
                             // The stored status mirrors splashEnabled: 1 means ads on, 0 means
                             // off.
@@ -435,12 +438,12 @@ public class AdManager {
                             e.printStackTrace();
                             // Malformed JSON is treated as a failure, which clears the ads and
                             // stores status 0.
-                            a(new IllegalAccessException("错误返回值！"));
+                            onError(new IllegalAccessException("错误返回值！"));
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // This failure path leaves splashEnabled unchanged and empties only seven
                         // of the ten lists.
                         splashList.postValue(emptyList);
@@ -454,19 +457,19 @@ public class AdManager {
                     }
 
                     @Override
-                    public void a(yn disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         // The response body is expected to arrive as a String; any other type
                         // throws ClassCastException here.
                         handleResponse((String) o);
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
 
                     }
                 });

@@ -3,19 +3,22 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
     /**
      * Built once, lazily, and shared by all callers. The field is not volatile.
      */
-    private static adw retrofit;
+    private static Retrofit retrofit;
 
     public static ApiService getApiService() {
-        return getRetrofit().a(ApiService.class);
+        return getRetrofit().create(ApiService.class);
     }
 
-    private static adw getRetrofit() {
+    private static Retrofit getRetrofit() {
         if (retrofit == null) {
             synchronized (ApiClient.class) {
                 if (retrofit == null) {
@@ -26,12 +29,12 @@ public class ApiClient {
                     builder.writeTimeout(10, TimeUnit.SECONDS);
                     builder.connectTimeout(5, TimeUnit.SECONDS);
                     OkHttpClient client = builder.build();
-                    retrofit = new adw.a()
-                            .a("https://res.example/")
-                            .a(aej.a())
-                            .a(aeg.a())
-                            .a(client)
-                            .a();
+                    retrofit = new Retrofit.Builder()
+                            .baseUrl(System.getProperty("api.base.url", "https://res.example/"))
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .client(client)
+                            .build();
                 }
             }
         }

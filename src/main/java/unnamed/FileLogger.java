@@ -20,8 +20,7 @@ public class FileLogger {
     private static final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
     private static final SimpleDateFormat fileDateFormat = new SimpleDateFormat("yyyyMMdd");
     /**
-     * Only the existence of this folder turns file logging on; the files go under a different
-     * folder.
+     * Only the existence of this folder turns file logging on; the files go under it.
      */
     private static final File logDir = new File(Environment.getExternalStorageDirectory(), "WiFiKey/log/");
 
@@ -105,7 +104,7 @@ public class FileLogger {
      * One file per day per process, e.g. Log_20240101_1234.txt.
      */
     private static File createLogFile() {
-        File logFile = new File(Environment.getExternalStorageDirectory(), String.format("exampleApp/log/Log_%s_%s" +
+        File logFile = new File(logDir, String.format("Log_%s_%s" +
                 ".txt", fileDateFormat.format(new Date()), android.os.Process.myPid()));
         File parent = logFile.getParentFile();
         if (!parent.exists()) {

@@ -8,10 +8,11 @@ import android.view.View;
 import com.mivinex.android.base.ui.BaseAppCompatActivity;
 import com.mivinex.fortune.analysis.ui.UmengAnalysisAppCompatActivity;
 
+import io.reactivex.functions.Consumer;
+
 import unnamed.ActivityDelegate;
 import unnamed.AdCallback;
 import unnamed.Box;
-import unnamed.Consumer;
 import unnamed.PermissionHelper;
 
 public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
@@ -77,10 +78,13 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            handleMessage(msg);
+            BaseActivity.this.handleMessage(msg);
 
         }
     };
+
+    protected void handleMessage(Message msg) {
+    }
 
     public Handler getMessageHandler() {
         return messageHandler;

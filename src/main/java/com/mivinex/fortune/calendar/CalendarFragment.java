@@ -40,7 +40,7 @@ import unnamed.JokeItem;
 import unnamed.LunarUtils;
 import unnamed.NoticeAdapter;
 import unnamed.StatusBarUtil;
-import unnamed.ViewModelFactory;
+import android.arch.lifecycle.ViewModelProviders;
 import unnamed.WeatherInfo;
 import unnamed.WeatherViewModel;
 
@@ -160,8 +160,8 @@ public class CalendarFragment extends AdFragment implements
 
     private void setConstellation(Constellation constellation) {
         this.constellation = constellation;
-        mTvConstellation.setText(constellation.label);
-        mIvConstellationIndicator.setImageResource(constellation.iconRes);
+        mTvConstellation.setText(constellation.name);
+        mIvConstellationIndicator.setImageResource(constellation.iconResId);
         pagerAdapter.setConstellation(constellation);
     }
 
@@ -209,7 +209,7 @@ public class CalendarFragment extends AdFragment implements
     private List<AdItem> topBanners = new ArrayList<>();
 
     private void observeLists() {
-        AdManager.getInstance().getTopFloats().observe(this, new AdListObserver() {
+        AdManager.getInstance().getFloatTopList().observe(this, new AdListObserver() {
             public void update(List<AdItem> item) {
                 // Each ad list is filled only from the first non-empty emission, and later
                 // emissions are ignored. The rotation index therefore always works on the same
@@ -226,7 +226,7 @@ public class CalendarFragment extends AdFragment implements
             }
         });
 
-        AdManager.getInstance().getCalendarFloats().observe(this, new AdListObserver() {
+        AdManager.getInstance().getFloatCalendarList().observe(this, new AdListObserver() {
 
             public void update(List<AdItem> adItems) {
                 if (adItems != null && adItems.size() > 0 && calendarFloats.size() == 0)   {
@@ -241,7 +241,7 @@ public class CalendarFragment extends AdFragment implements
             }
         });
 
-        AdManager.getInstance().getTopBanners().observe(this, new AdListObserver() {
+        AdManager.getInstance().getBannerList().observe(this, new AdListObserver() {
 
             public void update(List<AdItem> adItems) {
                 if (adItems != null && adItems.size() > 0 && topBanners.size() == 0) {
@@ -256,7 +256,7 @@ public class CalendarFragment extends AdFragment implements
             }
         });
 
-        AdManager.getInstance().getNotices().observe(this, new AdListObserver() {
+        AdManager.getInstance().getNotifyList().observe(this, new AdListObserver() {
             public void update(List<AdItem> item) {
                 if (item != null && item.size() > 0 &&  notices.size() == 0) {
                     notices.addAll(item);
@@ -289,7 +289,7 @@ public class CalendarFragment extends AdFragment implements
             }
         });
 
-        AdManager.getInstance().getRecBanners().observe(this, new AdListObserver() {
+        AdManager.getInstance().getHomeRecList().observe(this, new AdListObserver() {
             public void update(List<AdItem> item) {
                 if (item != null && item.size() > 0 && recBanners.size() == 0) {
                     recBanners.addAll(item);
@@ -313,12 +313,12 @@ public class CalendarFragment extends AdFragment implements
             // item 1. The index grows on each show, so each resume shows the next float.
             final AdItem item = topFloats.get(floatIndex % topFloats.size());
             mIvFloat.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadWithFragment(this, item.getImageUrl(), mIvFloat);
+            ImageLoader.getInstance().loadWithFragment(this, item.getPic(), mIvFloat);
             EventTracker.trackAdEvent(AdPosition.FLOAT_HOME_TOP, "ext_show", item.getId());
             mIvFloat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdClickHandler.open(getContext(), item.getAction(), item.getLink());
+                    AdClickHandler.open(getContext(), item.getType(), item.getUrl());
                     EventTracker.trackAdEvent(AdPosition.FLOAT_HOME_TOP,
                             "click", item.getId());
                 }
@@ -335,12 +335,12 @@ public class CalendarFragment extends AdFragment implements
             // Uses the same rotation as the top float, with its own index.
             final AdItem item = calendarFloats.get(calendarFloatIndex % calendarFloats.size());
             mIvCalendarFloat.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadWithFragment(this, item.getImageUrl(), mIvCalendarFloat);
+            ImageLoader.getInstance().loadWithFragment(this, item.getPic(), mIvCalendarFloat);
             EventTracker.trackAdEvent(AdPosition.FLOAT_HOME_CALENDAR, "ext_show", item.getId());
             mIvCalendarFloat.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdClickHandler.open(getContext(), item.getAction(), item.getLink());
+                    AdClickHandler.open(getContext(), item.getType(), item.getUrl());
                     EventTracker.trackAdEvent(AdPosition.FLOAT_HOME_CALENDAR,
                             "click", item.getId());
                 }
@@ -358,7 +358,7 @@ public class CalendarFragment extends AdFragment implements
             // into that list.
             List covers = new ArrayList<>();
             for (int i = 0; i < topBanners.size(); i++) {
-                covers.add(topBanners.get(i).getImageUrl());
+                covers.add(topBanners.get(i).getPic());
             }
             mBannerView.setImages(covers)
                     .setImageLoader(new BannerImageLoader())
@@ -374,7 +374,7 @@ public class CalendarFragment extends AdFragment implements
                         // The click position indexes topBanners. Any exception is caught here so
                         // that a banner tap does not end the fragment.
                         AdItem item = topBanners.get(position);
-                        AdClickHandler.open(getContext(), item.getAction(), item.getLink());
+                        AdClickHandler.open(getContext(), item.getType(), item.getUrl());
                         EventTracker.trackAdEvent(AdPosition.HOME_BANNER_TOP,
                                 "click", item.getId());
                     } catch (Exception e) {
@@ -405,7 +405,7 @@ public class CalendarFragment extends AdFragment implements
                 public void OnBannerClick(int position) {
                     try {
                         AdItem item = recBanners.get(position);
-                        AdClickHandler.open(getContext(), item.getAction(), item.getLink());
+                        AdClickHandler.open(getContext(), item.getType(), item.getUrl());
                         EventTracker.trackAdEvent(AdPosition.HOME_BANNER_REC,
                                 "click", item.getId());
                     } catch (Exception e) {
@@ -421,8 +421,8 @@ public class CalendarFragment extends AdFragment implements
 
     private void setupConstellationTabs() {
 
-        mTvConstellation.setText(constellation.label);
-        mIvConstellationIndicator.setImageResource(constellation.iconRes);
+        mTvConstellation.setText(constellation.name);
+        mIvConstellationIndicator.setImageResource(constellation.iconResId);
 
         // 设置 ViewPager 的 adapter，并让 tab 与 viewpager 关联
         pagerAdapter = new ConstellationPagerAdapter(getChildFragmentManager());
@@ -489,7 +489,7 @@ public class CalendarFragment extends AdFragment implements
     protected void initViews() {
 
         // The view model must exist before observeJoke runs further down.
-        jokeViewModel = ViewModelFactory.of(this).get(HomeJokeViewModel.class);
+        jokeViewModel = ViewModelProviders.of(this).get(HomeJokeViewModel.class);
 
         StatusBarUtil.applyTopPadding(getContext(), mLlTop);
         StatusBarUtil.setStatusBarMode(getActivity(), true);

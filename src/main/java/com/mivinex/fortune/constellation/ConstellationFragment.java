@@ -1,5 +1,7 @@
 package com.mivinex.fortune.constellation;
 
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,8 +17,6 @@ import java.util.List;
 
 import unnamed.AdListFragment;
 import unnamed.FortuneInfo;
-import unnamed.s;
-import unnamed.z;
 
 /**
  * Shows one sign's fortune for one period: four rated rows, up to six text rows, and a date line.
@@ -117,7 +117,7 @@ public class ConstellationFragment extends AdListFragment {
         Bundle args = getArguments();
         // The view model is created even with no arguments, but loading and observing happen only
         // when arguments are present; without them the screen keeps its initial layout.
-        viewModel = z.a(this).a(ConstellationViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(ConstellationViewModel.class);
         if (args != null) {
             category = args.getInt("category");
             constellation = args.getString("constellation");
@@ -126,7 +126,7 @@ public class ConstellationFragment extends AdListFragment {
 
             // Observing with this fragment as owner means updates stop once it is destroyed; an
             // update after the view is unbound would meet null view fields.
-            viewModel.getFortuneData().observe(this, new s<FortuneInfo>() {
+            viewModel.getFortuneData().observe(this, new Observer<FortuneInfo>() {
                 @Override
                 public void onChanged(FortuneInfo fortune) {
                     showFortune(fortune);

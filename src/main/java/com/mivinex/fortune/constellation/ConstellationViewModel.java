@@ -1,5 +1,13 @@
 package com.mivinex.fortune.constellation;
 
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -11,20 +19,14 @@ import org.json.JSONObject;
 import unnamed.ApiClient;
 import unnamed.DateUtils;
 import unnamed.FortuneInfo;
-import unnamed.abn;
-import unnamed.r;
-import unnamed.x;
-import unnamed.yj;
-import unnamed.yn;
-import unnamed.zb;
 
 /**
  * Loads one sign's fortune for one period, parses it, and publishes the result through
  * fortuneData, which the fragment observes.
  */
-public class ConstellationViewModel extends x {
+public class ConstellationViewModel extends ViewModel {
 
-    private r<FortuneInfo> fortuneData = new r<>();
+    private MutableLiveData<FortuneInfo> fortuneData = new MutableLiveData<>();
 
     /**
      * Categories 0 and 1 give one day, 2 to 5 a start-end range; 4 and 5 both use the current
@@ -121,7 +123,7 @@ public class ConstellationViewModel extends x {
         return fortune;
     }
 
-    public r<FortuneInfo> getFortuneData() {
+    public MutableLiveData<FortuneInfo> getFortuneData() {
         return fortuneData;
     }
 
@@ -133,30 +135,30 @@ public class ConstellationViewModel extends x {
     public void loadFortune(final int category, String constellation) {
         ApiClient.getApiService()
                 .getFortune(category, constellation)
-                .b(new zb<String, FortuneInfo>() {
+                .map(new Function<String, FortuneInfo>() {
                     @Override
-                    public FortuneInfo a(String s) throws Exception {
+                    public FortuneInfo apply(String s) throws Exception {
                         return parseFortune(category, s);
                     }
-                }).a(abn.a())
-                .a(new yj<FortuneInfo>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FortuneInfo>() {
                     @Override
-                    public void a(yn disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
                     @Override
-                    public void a_(FortuneInfo o) {
+                    public void onNext(FortuneInfo o) {
                         fortuneData.postValue(o);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void e_() {
+                    public void onComplete() {
 
                     }
                 });

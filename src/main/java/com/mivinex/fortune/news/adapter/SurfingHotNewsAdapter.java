@@ -69,7 +69,7 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // regex. Only the first URL is shown here.
             String imageUrls[] = newsItem.pics.split("\\|");
             if(imageUrls!=null && imageUrls.length>0) {
-                ImageLoader.get().load(context, imageUrls[0], holder.image, R.drawable.app_news_ic_news_default);
+                ImageLoader.getInstance().load(context, imageUrls[0], holder.image, R.drawable.app_news_ic_news_default);
             }
         }
 
@@ -93,7 +93,7 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void bindTextPicHolder(TextPicViewHolder holder, final NewsItem newsItem){
         holder.contentText.setText(newsItem.title);
-        ImageLoader.get().load(context,newsItem.pic,holder.image,R.drawable.app_news_ic_news_default);
+        ImageLoader.getInstance().load(context,newsItem.pic,holder.image,R.drawable.app_news_ic_news_default);
 
         // This visibility is overwritten below by the source check, so here the source text
         // decides the ad tag, not the type.
@@ -146,9 +146,9 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Pictures are loaded only when there are at least three URLs; with fewer, the
             // recycled views keep whatever they showed before.
             if(imageUrls!=null && imageUrls.length>2) {
-                ImageLoader.get().load(context,imageUrls[0],holder.leftImage,R.drawable.app_news_ic_news_default);
-                ImageLoader.get().load(context,imageUrls[1],holder.centerImage,R.drawable.app_news_ic_news_default);
-                ImageLoader.get().load(context,imageUrls[2],holder.rightImage,R.drawable.app_news_ic_news_default);
+                ImageLoader.getInstance().load(context,imageUrls[0],holder.leftImage,R.drawable.app_news_ic_news_default);
+                ImageLoader.getInstance().load(context,imageUrls[1],holder.centerImage,R.drawable.app_news_ic_news_default);
+                ImageLoader.getInstance().load(context,imageUrls[2],holder.rightImage,R.drawable.app_news_ic_news_default);
             }
         }
 

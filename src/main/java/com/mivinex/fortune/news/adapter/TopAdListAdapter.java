@@ -20,7 +20,7 @@ import unnamed.AdItem;
 import unnamed.AdPosition;
 import unnamed.AdClickHandler;
 import unnamed.EventTracker;
-import unnamed.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 /**
  * Child adapter for the grid of ads in the feed's top-ad row; clicks are tracked before the link
@@ -52,7 +52,7 @@ public class TopAdListAdapter extends RecyclerView.Adapter{
 
     public void bindItemViewHolder(ItemViewHolder holder, final int position){
         final AdItem adItem = adItems.get(position);
-        ImageRequestManager.with(context).load(adItem.getPic()).into(holder.ivIcon);
+        Glide.with(context).load(adItem.getPic()).into(holder.ivIcon);
         holder.tvTitle.setText(adItem.getName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -140,13 +140,19 @@ public class ExpandableLayoutItem extends RelativeLayout {
 		}
 		if (childCount == 2) {
 			View headerView = getChildAt(0);
+			View contentView = getChildAt(1);
+			removeAllViews();
 			headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			headerFrame.addView(headerView);
 			
-			View contentView = getChildAt(1);
 			contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			contentFrame.addView(contentView);
 			contentFrame.setVisibility(View.GONE);
+			headerFrame.setId(generateViewId());
+			addView(headerFrame);
+			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+			params.addRule(BELOW, headerFrame.getId());
+			addView(contentFrame, params);
 		}
 	}
 }
