@@ -1,0 +1,57 @@
+package com.mivinex.fortune;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/**
+ * Waits for work that goes through the network and the main looper, and serves test data.
+ */
+public class TestSupport {
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Points the API server back at its own data.
+     */
+    public static void serveDefault() {
+        System.clearProperty("api.data.dir");
+    }
+
+    /**
+     * Points the API server at a copy of its data with the given files replaced; a null content
+     * removes the file, so its call fails.
+     */
+    public static void serve(String... namesAndContents) throws IOException {
+        File dir = Files.createTempDirectory("api").toFile();
+        for (File file : ApiServer.DEFAULT_DATA.listFiles()) {
+            Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
+        }
+        for (int i = 0; i < namesAndContents.length; i += 2) {
+            File file = new File(dir, namesAndContents[i]);
+            file.delete();
+            if (namesAndContents[i + 1] != null) {
+                Files.write(file.toPath(), namesAndContents[i + 1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        System.setProperty("api.data.dir", dir.getPath());
+    }
+}
