@@ -30,8 +30,8 @@ import unnamed.AdManager;
 public class AppStartTest {
 
     @Before
-    public void serveDefault() {
-        TestSupport.serveDefault();
+    public void awaitStartupConfig() throws Exception {
+        TestSupport.awaitStartupConfig();
     }
 
     private SplashActivity startSplash(boolean adsOn) throws Exception {

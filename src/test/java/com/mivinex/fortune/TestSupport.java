@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import unnamed.AdStatusStore;
 
 /**
  * Waits for work that goes through the network and the main looper, and serves test data.
@@ -30,10 +31,10 @@ public class TestSupport {
     }
 
     /**
-     * Points the API server back at its own data.
+     * Waits until the ad config that the app loads at its start has come.
      */
-    public static void serveDefault() {
-        System.clearProperty("api.data.dir");
+    public static void awaitStartupConfig() throws Exception {
+        waitFor(() -> AdStatusStore.getStatus() == 1);
     }
 
     /**
