@@ -33,6 +33,7 @@ public class AdConfigTest {
     }
 
     private void load(int expectedStatus) throws Exception {
+        TestSupport.finishRequests();
         AdStatusStore.setStatus(-1);
         ads.loadAdConfig();
         TestSupport.waitFor(() -> AdStatusStore.getStatus() == expectedStatus);

@@ -35,6 +35,7 @@ public class AppStartTest {
     }
 
     private SplashActivity startSplash(boolean adsOn) throws Exception {
+        TestSupport.finishRequests();
         AdManager.getInstance().loadAdConfig();
         TestSupport.waitFor(() -> AdManager.getInstance().isSplashEnabled() == adsOn);
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();

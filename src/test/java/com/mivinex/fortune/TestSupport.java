@@ -7,13 +7,17 @@ import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import unnamed.AdStatusStore;
+import unnamed.ApiClient;
 
 /**
  * Waits for work that goes through the network and the main looper, and serves test data.
@@ -55,13 +59,32 @@ public class TestSupport {
     }
 
     /**
-     * Points the API server at a copy of its data with the given files replaced; a null content
-     * removes the file, so its call fails.
+     * Lets the app's requests in flight answer and runs what they post, so that none of them
+     * answers after this.
      */
-    public static void serve(String... namesAndContents) throws IOException {
+    public static void finishRequests() throws Exception {
+        Field field = ApiClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = (Retrofit) field.get(null);
+        if (retrofit != null) {
+            Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            waitFor(() -> dispatcher.runningCallsCount() == 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Points the API server at a copy of its data with the given files replaced; a null content
+     * removes the file, so its call fails. Requests in flight answer first, from the old data.
+     */
+    public static void serve(String... namesAndContents) throws Exception {
+        finishRequests();
         File dir = Files.createTempDirectory("api").toFile();
         for (File file : ApiServer.DEFAULT_DATA.listFiles()) {
             Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
+            for (File inner : file.isDirectory() ? file.listFiles() : new File[0]) {
+                Files.copy(inner.toPath(), new File(dir, file.getName() + "/" + inner.getName()).toPath());
+            }
         }
         for (int i = 0; i < namesAndContents.length; i += 2) {
             File file = new File(dir, namesAndContents[i]);
