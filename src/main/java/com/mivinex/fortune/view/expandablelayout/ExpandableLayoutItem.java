@@ -99,6 +99,51 @@ public class ExpandableLayoutItem extends RelativeLayout {
 		return isExpanded;
 	}
 
+	private void expand(final View view) {
+		// Measured unconstrained while GONE to learn its full height; isExpanded is set on the last
+		// frame, where the height goes back to WRAP_CONTENT.
+		view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		final int targetHeight = view.getMeasuredHeight();
+
+		view.getLayoutParams().height = 0;
+		view.setVisibility(View.VISIBLE);
+		Animation animation = new Animation() {
+			@Override
+			protected void applyTransformation(float interpolatedTime, Transformation t) {
+				if (interpolatedTime == 1) {
+					isExpanded = true;
+				}
+				view.getLayoutParams().height = interpolatedTime == 1
+						? LayoutParams.WRAP_CONTENT
+						: (int) (targetHeight * interpolatedTime);
+				view.requestLayout();
+			}
+
+			@Override
+			public boolean willChangeBounds() {
+				return true;
+			}
+		};
+		animation.setDuration(animDuration);
+
+		view.startAnimation(animation);
+	}
+
+	public void open() {
+		if (!isAnimating) {
+			expand(contentFrame);
+			isAnimating = true;
+			Handler handler = new Handler();
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					isAnimating = false;
+				}
+			}, animDuration);
+		}
+	}
+
 	public void close() {
 		if (!isAnimating) {
             collapse(contentFrame);

@@ -1,13 +1,16 @@
 package com.mivinex.fortune.view.expandablelayout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -78,17 +81,45 @@ public class ExpandableLayoutTest {
         assertEquals(View.GONE, content.getVisibility());
     }
 
-    @Test
-    public void itemMovesItsChildrenIntoHeaderAndContentFrames() {
+    private ExpandableLayoutItem item() {
         ExpandableLayoutItem item = new ExpandableLayoutItem(activity, attrs);
         item.addView(header);
         item.addView(content);
         item.onFinishInflate();
+        return item;
+    }
+
+    private static void touch(View view, int action) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+    }
+
+    @Test
+    public void itemMovesItsChildrenIntoHeaderAndContentFrames() {
+        ExpandableLayoutItem item = item();
 
         assertEquals(2, item.getChildCount());
         assertSame(item.getHeaderLayout(), item.getChildAt(0));
         assertSame(header, item.getHeaderLayout().getChildAt(0));
         assertSame(content, item.getContentLayout().getChildAt(0));
+        assertEquals(View.GONE, item.getContentLayout().getVisibility());
+    }
+
+    @Test
+    public void itemOpensAndAHeaderTapClosesIt() {
+        ExpandableLayoutItem item = item();
+        activity.setContentView(item);
+        item.open();
+        assertEquals(View.VISIBLE, item.getContentLayout().getVisibility());
+        assertFalse(item.isExpanded());
+        finishAnimation(item.getContentLayout());
+        assertTrue(item.isExpanded());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        touch(item.getHeaderLayout(), MotionEvent.ACTION_DOWN);
+        touch(item.getHeaderLayout(), MotionEvent.ACTION_UP);
+        assertFalse(item.isExpanded());
+        assertTrue(item.getCloseByUser());
+        finishAnimation(item.getContentLayout());
         assertEquals(View.GONE, item.getContentLayout().getVisibility());
     }
 }
