@@ -5,18 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.mivinex.fortune.base.BaseRecyclerAdapter;
 import com.mivinex.fortune.view.SpeedTestView;
 
 import org.junit.Test;
@@ -28,6 +35,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import unnamed.FileLogger;
 import unnamed.ScrollUtils;
@@ -36,7 +46,7 @@ import unnamed.ViscousFluidInterpolator;
 
 /**
  * The public parts that callers use on their own: status screens, the speed dial, scroll checks,
- * the interpolator and the file logger.
+ * the interpolator, the file logger and the base list adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReusablePartsTest {
@@ -165,5 +175,52 @@ public class ReusablePartsTest {
         });
         String log = new String(Files.readAllBytes(logDir.listFiles()[0].toPath()), StandardCharsets.UTF_8);
         assertTrue(log, log.contains(" I /Fortune loaded 12 signs"));
+    }
+
+    /**
+     * A subclass as an app screen would write one: rows carry their holder and the click helper.
+     */
+    private static class Rows extends BaseRecyclerAdapter<String> {
+        Rows(Context context) {
+            super(context);
+            items.add("白羊座");
+            items.add("金牛座");
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView row = new TextView(parent.getContext());
+            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(row) {
+            };
+            row.setTag(holder);
+            row.setOnClickListener(clickHelper);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(items.get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return items.size();
+        }
+    }
+
+    @Test
+    public void rowClickReachesTheAdaptersListenerWithItsPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        Rows rows = new Rows(activity);
+        List<Integer> clicked = new ArrayList<>();
+        rows.setItemClickListener((position, id) -> clicked.add(position));
+        list.setAdapter(rows);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.getChildAt(1).performClick();
+        assertEquals(Collections.singletonList(1), clicked);
     }
 }

@@ -16,7 +16,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     protected List<T> items = new ArrayList<>();
     protected LayoutInflater inflater;
 
-    private BaseRecyclerAdapter.ClickHelper clickHelper;
+    protected BaseRecyclerAdapter.ClickHelper clickHelper;
     private BaseRecyclerAdapter.ItemClickListener itemClickListener;
 
 
@@ -33,7 +33,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         };
     }
 
-    interface ItemClickListener {
+    public void setItemClickListener(BaseRecyclerAdapter.ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public interface ItemClickListener {
         void onItemClick(int position, long id);
     }
 
