@@ -82,9 +82,6 @@ public class TestSupport {
         File dir = Files.createTempDirectory("api").toFile();
         for (File file : ApiServer.DEFAULT_DATA.listFiles()) {
             Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
-            for (File inner : file.isDirectory() ? file.listFiles() : new File[0]) {
-                Files.copy(inner.toPath(), new File(dir, file.getName() + "/" + inner.getName()).toPath());
-            }
         }
         for (int i = 0; i < namesAndContents.length; i += 2) {
             File file = new File(dir, namesAndContents[i]);
