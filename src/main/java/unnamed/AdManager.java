@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * 广告信息管理类
  */
 public class AdManager {
-    private static AdManager instance;
+    private static volatile AdManager instance;
 
     /**
      * This is one shared empty list posted to every observer when ads are cleared; observers must
@@ -44,8 +44,8 @@ public class AdManager {
     private NetworkListener networkListener = new NetworkListener();
 
     /**
-     * Lazy singleton with a double-checked lock. The field is not volatile, so safe publication
-     * under that pattern is not guaranteed.
+     * Lazy singleton with a double-checked lock; the field is volatile so that no thread sees a
+     * partly constructed instance.
      */
     public static AdManager getInstance() {
         if (instance == null) {
@@ -334,8 +334,6 @@ public class AdManager {
      * 将所有广告清空
      */
     public void clearAds() {
-        // floatCalendarList, notifyList and homeRecList are cleared here but are not reset on the
-        // request failure path.
         splashEnabled = false;
         splashList.postValue(emptyList);
         menuList.postValue(emptyList);
@@ -348,6 +346,29 @@ public class AdManager {
         notifyList.postValue(emptyList);
         homeRecList.postValue(emptyList);
         floatCalendarList.postValue(emptyList);
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers; a missing or non-numeric part counts as 0.
+     */
+    private static int compareVersions(String left, String right) {
+        String[] leftParts = left.split("\\.");
+        String[] rightParts = right.split("\\.");
+        for (int i = 0; i < Math.max(leftParts.length, rightParts.length); i++) {
+            int result = Long.compare(versionPart(leftParts, i), versionPart(rightParts, i));
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int index) {
+        try {
+            return index < parts.length ? Long.parseLong(parts[index]) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void loadAdConfig() {
@@ -364,9 +385,8 @@ public class AdManager {
                             // when ads end up disabled.
                             NewsConfig.newsSource = jsonObject.optString("newssrc");
 
-                            // Plain string comparison, not numeric. For example, "10.0" sorts
-                            // before "9.0", so multi-digit version parts compare wrongly.
-                            if (version.compareTo(VersionUtils.getVersionName()) >= 0) {
+                            // Compared part by part as numbers, so "10.0" is newer than "9.0".
+                            if (compareVersions(version, VersionUtils.getVersionName()) >= 0) {
                                 JSONArray dataArray = jsonObject.optJSONArray("data");
                                 for (int i = 0; dataArray != null && i < dataArray.length(); i++) {
                                     JSONObject object = dataArray.optJSONObject(i);
@@ -444,8 +464,8 @@ public class AdManager {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // This failure path leaves splashEnabled unchanged and empties only seven
-                        // of the ten lists.
+                        // Like clearAds: ads off and all ten lists emptied.
+                        splashEnabled = false;
                         splashList.postValue(emptyList);
                         menuList.postValue(emptyList);
                         floatTopList.postValue(emptyList);
@@ -453,6 +473,9 @@ public class AdManager {
                         floatLightList.postValue(emptyList);
                         floatRecList.postValue(emptyList);
                         newsTopList.postValue(emptyList);
+                        notifyList.postValue(emptyList);
+                        homeRecList.postValue(emptyList);
+                        floatCalendarList.postValue(emptyList);
                         AdStatusStore.setStatus(0);
                     }
 

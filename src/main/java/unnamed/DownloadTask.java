@@ -52,7 +52,7 @@ public class DownloadTask implements Runnable {
      * 5:completed
      * 6:cancelled
      */
-    private int status = -1;
+    private volatile int status = -1;
     private List<DownloadListener> listeners = new ArrayList<>();
 
     private DownloadInfoDao dao;
@@ -273,6 +273,7 @@ public class DownloadTask implements Runnable {
                 record.setStatus(status);
                 record.setCompletedSize(completedSize);
                 dao.save(record);
+                new File(saveDirPath + tempFileName).renameTo(destFile);
                 notifyCompleted();
                 return;
             }
@@ -296,12 +297,13 @@ public class DownloadTask implements Runnable {
             connection.setRequestProperty("RANGE", "bytes=" + completedSize + "-");
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
-                int contentLength = connection.getContentLength();
-                // A missing or zero Content-Length skips the body, and status stays at 1.
-                if (contentLength > 0) {
+                long contentLength = connection.getContentLengthLong();
+                // A zero Content-Length skips the body, and status stays at 1. A missing one (-1,
+                // as with chunked transfer) reads the body to its end.
+                if (contentLength != 0) {
                     // A known total is kept because a 206 reply's length covers only the
                     // remainder.
-                    if (totalSize <= 0)
+                    if (totalSize <= 0 && contentLength > 0)
                         totalSize = contentLength;
                     // downloading
                     status = 2;
@@ -313,6 +315,7 @@ public class DownloadTask implements Runnable {
                     // use range,but no Content-Range
                     if (TextUtils.isEmpty(connection.getHeaderField("Content-Range"))) {
                         File checkFile = new File(saveDirPath + tempFileName);
+                        tempFile.close();
                         if (checkFile.exists())
                             checkFile.delete();
                         tempFile = new RandomAccessFile(saveDirPath + tempFileName, "rwd");
@@ -346,7 +349,7 @@ public class DownloadTask implements Runnable {
                             long timeUse = endTime - startTime;
                             startTime = endTime;
                             // KB per second
-                            double speed = timeUse > 0 ? readBytes * 1000 / 1024 / timeUse : 0;
+                            double speed = timeUse > 0 ? readBytes * 1000.0 / 1024 / timeUse : 0;
                             if (speed > 0)
                                 DownloadTask.this.speed = speed;
                             Log.d(TAG, record.toString());
@@ -354,6 +357,11 @@ public class DownloadTask implements Runnable {
                         }
                     }
                     speed = 0;
+                    // With no length given, the whole body is the file.
+                    if (totalSize <= 0 && status == 2) {
+                        totalSize = completedSize;
+                        record.setTotalSize(totalSize);
+                    }
                     record.setCompletedSize(completedSize);
                     record.setStatus(status);
                     dao.save(record);
@@ -374,6 +382,10 @@ public class DownloadTask implements Runnable {
         } catch (FileNotFoundException e) {
             speed = 0;
             status = 4;
+            if (record == null) {
+                record = new DownloadRecord(downloadId, totalSize, completedSize, url, saveDirPath, fileName,
+                        status);
+            }
             record.setCompletedSize(completedSize);
             record.setStatus(status);
             dao.save(record);

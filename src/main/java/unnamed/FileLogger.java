@@ -127,9 +127,8 @@ public class FileLogger {
             }
 
             printer = new PrintWriter(new FileWriter(destFile, true));
-            // Unlike printLog, this always formats, so a literal % in a message with no args can
-            // throw and is swallowed below.
-            String message = String.format(format, args);
+            // As in printLog, with no args the text is used as-is so a stray % cannot break it.
+            String message = args != null && args.length > 0 ? String.format(format, args) : format;
 
             printer.println(String.format("%s %s-%s /%s %s /%s %s",
                     timeFormat.format(new Date()),

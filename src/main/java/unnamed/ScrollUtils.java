@@ -144,11 +144,10 @@ public class ScrollUtils {
                 final AbsListView absListView = (AbsListView) view;
                 int itemCount = absListView.getChildCount();
                 // True if rows below are off screen or the last row's bottom passes the bottom
-                // padding. Note that getBottom is compared with the padding value itself, not with
-                // the height minus the padding.
+                // padding.
                 canScrollDown = itemCount > 0 &&
-                        (absListView.getLastVisiblePosition() < itemCount - 1 ||
-                                absListView.getChildAt(itemCount - 1).getBottom() > view.getPaddingBottom());
+                        (absListView.getLastVisiblePosition() < absListView.getCount() - 1 ||
+                                absListView.getChildAt(itemCount - 1).getBottom() > view.getHeight() - view.getPaddingBottom());
             } else {
                 // A negative scroll offset is taken to mean there is content below on old SDKs.
                 canScrollDown = view.getScrollY() < 0;

@@ -86,11 +86,24 @@ public class AdConfigTest {
     }
 
     @Test
+    public void versionsCompareAsNumbers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.0";
+        TestSupport.serve("ad-config.json", "{\"ver\":\"10.0\",\"data\":[{\"channel\":\"official\",\"splash\":0}]}");
+        load(0);
+        assertFalse(ads.isSplashEnabled());
+    }
+
+    @Test
     public void failedRequestAndBadJsonEmptyTheListsAndStoreOff() throws Exception {
         load(1);
         TestSupport.serve("ad-config.json", null);
         load(0);
+        assertFalse(ads.isSplashEnabled());
         assertTrue(ads.getSplashList().getValue().isEmpty());
+        assertTrue(ads.getNotifyList().getValue().isEmpty());
+        assertTrue(ads.getHomeRecList().getValue().isEmpty());
+        assertTrue(ads.getFloatCalendarList().getValue().isEmpty());
         System.clearProperty("api.data.dir");
         load(1);
         TestSupport.serve("ad-config.json", "not json");

@@ -38,6 +38,7 @@ public class DownloadTaskTest {
     private final List<String> ranges = new ArrayList<>();
     private final Set<String> calls = new LinkedHashSet<>();
     private int status = 206;
+    private boolean chunked;
     private HttpServer server;
     private String url;
     private File dir;
@@ -55,7 +56,7 @@ public class DownloadTaskTest {
                 exchange.getResponseHeaders().add("Content-Range",
                         "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
             }
-            exchange.sendResponseHeaders(status, status >= 400 ? -1 : body.length - from);
+            exchange.sendResponseHeaders(status, status >= 400 ? -1 : chunked ? 0 : body.length - from);
             if (status < 400) {
                 exchange.getResponseBody().write(body, from, body.length - from);
             }
@@ -78,7 +79,22 @@ public class DownloadTaskTest {
     private DownloadTask halfDone() throws Exception {
         Files.write(new File(dir, "fortune.apk.temp").toPath(), Arrays.copyOf(body, 50000));
         dao.save(new DownloadRecord("apk", body.length, 50000, url, dir.getPath() + "/", "fortune.apk", 4));
-        DownloadTask task = DownloadTask.fromRecord(dao.findById("apk"));
+        return listened(DownloadTask.fromRecord(dao.findById("apk")));
+    }
+
+    /**
+     * A task that records its listener calls, with nothing kept for it yet.
+     */
+    private DownloadTask fresh() {
+        DownloadTask task = new DownloadTask();
+        task.setDownloadId("apk");
+        task.setUrl(url);
+        task.setSaveDirPath(dir.getPath() + "/");
+        task.setFileName("fortune.apk");
+        return listened(task);
+    }
+
+    private DownloadTask listened(DownloadTask task) {
         task.setDao(dao);
         task.addListener(new DownloadListener() {
             public void onStart(DownloadTask entity) { calls.add("start"); }
@@ -138,5 +154,38 @@ public class DownloadTaskTest {
         assertEquals(0, ranges.size());
         assertEquals(Arrays.asList("start", "completed"), new ArrayList<>(calls));
         assertEquals(body.length, dao.findById("apk").getCompletedSize());
+    }
+
+    @Test
+    public void fullTempFileBecomesTheFile() throws Exception {
+        DownloadTask task = halfDone();
+        Files.write(new File(dir, "fortune.apk.temp").toPath(), body);
+        task.run();
+
+        assertEquals(0, ranges.size());
+        assertEquals(Arrays.asList("start", "completed"), new ArrayList<>(calls));
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "fortune.apk").toPath()));
+        assertFalse(new File(dir, "fortune.apk.temp").exists());
+    }
+
+    @Test
+    public void bodyOfUnknownLengthIsDownloadedWhole() throws Exception {
+        status = 200;
+        chunked = true;
+        fresh().run();
+
+        assertArrayEquals(body, Files.readAllBytes(new File(dir, "fortune.apk").toPath()));
+        assertEquals(Arrays.asList("start", "connecting", "downloading", "completed"), new ArrayList<>(calls));
+        assertEquals(5, dao.findById("apk").getStatus());
+        assertEquals(body.length, dao.findById("apk").getTotalSize());
+    }
+
+    @Test
+    public void tempFileThatCannotBeOpenedIsReported() throws Exception {
+        new File(dir, "fortune.apk.temp").mkdir();
+        fresh().run();
+
+        assertEquals(Arrays.asList("start", "error -1"), new ArrayList<>(calls));
+        assertEquals(4, dao.findById("apk").getStatus());
     }
 }

@@ -13,13 +13,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -100,15 +104,17 @@ public class ReusablePartsTest {
         dial.layout(0, 0, dial.getMeasuredWidth(), dial.getMeasuredHeight());
         int progress = Color.rgb(30, 150, 255);
 
-        // 5M fills the arc to straight up (270 degrees); 10M goes on to about 296.
+        // 5M fills the arc to straight up (270 degrees); 10M goes on to about 296, 20M to 324.
         dial.setCreditValue(5120);
         assertEquals(progress, arcPixel(dial, 200));
         assertNotEquals(progress, arcPixel(dial, 290));
         dial.setCreditValue(10240);
         assertEquals(progress, arcPixel(dial, 290));
-        dial.setCreditValue(20000);
-        assertEquals(10240, dial.getCreditValue());
+        dial.setCreditValue(20480);
+        assertEquals(progress, arcPixel(dial, 320));
         assertNotEquals(progress, arcPixel(dial, 330));
+        dial.setCreditValue(200000);
+        assertEquals(20480, dial.getCreditValue());
     }
 
     /**
@@ -147,6 +153,30 @@ public class ReusablePartsTest {
         assertTrue(ScrollUtils.canScrollAtPoint(root, inList, true));
         assertTrue(ScrollUtils.canScrollUpAtPoint(root, below));
         assertEquals(new PointF(100, 100), inList);
+    }
+
+    @Test
+    public void listBeforeSdk14CanScrollDownUntilItsLastRowShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(activity);
+        list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Collections.nCopies(30, "运势")));
+        activity.setContentView(list, new ViewGroup.LayoutParams(400, 200));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(canScrollDownBeforeSdk14(list));
+        list.setSelection(29);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(29, list.getLastVisiblePosition());
+        assertFalse(canScrollDownBeforeSdk14(list));
+    }
+
+    private static boolean canScrollDownBeforeSdk14(View view) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 13);
+        try {
+            return ScrollUtils.canScrollDown(view);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -39,9 +39,9 @@ public class SpeedTestView extends View {
     // 信用分最小/最大值
     private int minCredit = 0;
     /**
-     * setCreditValue rejects anything above this. creditToAngle can still map values up to 102400.
+     * setCreditValue rejects anything above this, the dial's last tick (100M).
      */
-    private int maxCredit = 10240;
+    private int maxCredit = 102400;
 
     private int kbUnit = 1024;  // 单位：KB
     private String unitLabel = "";  // 单位标签
@@ -218,11 +218,13 @@ public class SpeedTestView extends View {
 
         canvas.save();
         arcPaint.setColor(Color.WHITE);
+        // setColor resets the alpha, so the centre tick's alpha is set again after it.
+        arcPaint.setAlpha(angle >= slideAngle ? 200 : 80);
         // 刻度角度
         int tickAngle = sweepAngle / 8;
         // All ticks and labels are drawn upright at the top center. Rotating the canvas about the
         // center places them. Index 4 ("5M") is the center label.
-        canvas.drawLine(centerX, padding + tickOffset, centerX, padding + tickOffset + innerStrokeWidth, arcPaint);
+        canvas.drawLine(centerX, tickOffset, centerX, tickOffset + innerStrokeWidth, arcPaint);
         canvas.drawText(sectionLabels[4], centerX, textY, textPaint);
         // The rotations add up, so each pass moves one more step left (labels 3 down to 0).
         // restore() returns to upright before the right-hand side.
@@ -230,7 +232,7 @@ public class SpeedTestView extends View {
             canvas.rotate(-tickAngle, centerX, centerY);
             slideAngle -= tickAngle;
             arcPaint.setAlpha(angle >= slideAngle ? 200 : 80);
-            canvas.drawLine(centerX, padding + tickOffset, centerX, padding + tickOffset + innerStrokeWidth, arcPaint);
+            canvas.drawLine(centerX, tickOffset, centerX, tickOffset + innerStrokeWidth, arcPaint);
             arcPaint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(sectionLabels[3 - i], centerX, textY, textPaint);
         }
@@ -241,7 +243,7 @@ public class SpeedTestView extends View {
             canvas.rotate(tickAngle, centerX, centerY);
             slideAngle += tickAngle;
             arcPaint.setAlpha(angle >= slideAngle ? 200 : 80);
-            canvas.drawLine(centerX, padding + tickOffset, centerX, padding + tickOffset + innerStrokeWidth, arcPaint);
+            canvas.drawLine(centerX, tickOffset, centerX, tickOffset + innerStrokeWidth, arcPaint);
             canvas.drawText(sectionLabels[i + 5], centerX, textY, textPaint);
         }
         canvas.restore();

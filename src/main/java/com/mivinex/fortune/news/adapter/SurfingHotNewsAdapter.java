@@ -63,6 +63,8 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void bindBigPicHolder(BigPicViewHolder holder, final NewsItem newsItem){
         holder.contentText.setText(newsItem.title);
+        // A row with no pictures shows the default, not the recycled view's last picture.
+        ImageLoader.getInstance().load(context, null, holder.image, R.drawable.app_news_ic_news_default);
 
         if(newsItem.pics!=null) {
             // pics holds several URLs separated by '|'; the pipe is escaped because split takes a
@@ -140,11 +142,15 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void bindHotNewsHolder(HotNewsViewHolder holder, final NewsItem newsItem){
         holder.contentText.setText(newsItem.title);
+        // Each bind starts from the default pictures, so a row with fewer than three URLs does not
+        // keep a recycled view's earlier pictures.
+        ImageLoader.getInstance().load(context,null,holder.leftImage,R.drawable.app_news_ic_news_default);
+        ImageLoader.getInstance().load(context,null,holder.centerImage,R.drawable.app_news_ic_news_default);
+        ImageLoader.getInstance().load(context,null,holder.rightImage,R.drawable.app_news_ic_news_default);
 
         if(newsItem.pics!=null){
             String imageUrls[] = newsItem.pics.split("\\|");
-            // Pictures are loaded only when there are at least three URLs; with fewer, the
-            // recycled views keep whatever they showed before.
+            // Pictures are loaded only when there are at least three URLs.
             if(imageUrls!=null && imageUrls.length>2) {
                 ImageLoader.getInstance().load(context,imageUrls[0],holder.leftImage,R.drawable.app_news_ic_news_default);
                 ImageLoader.getInstance().load(context,imageUrls[1],holder.centerImage,R.drawable.app_news_ic_news_default);

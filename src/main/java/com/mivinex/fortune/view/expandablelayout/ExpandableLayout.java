@@ -40,6 +40,7 @@ public class ExpandableLayout extends LinearLayout {
 
   public ExpandableLayout(Context context) {
       super(context);
+      init(context, null);
   }
 
   public ExpandableLayout(Context context, AttributeSet attrs) {
@@ -68,8 +69,8 @@ public class ExpandableLayout extends LinearLayout {
                           android.R.integer.config_shortAnimTime));
           // This is the same tag that ExpandableLayoutItem sets on itself.
           this.setTag(ExpandableLayoutItem.class.getName());
-          a.recycle();
       }
+      a.recycle();
   }
 
   /**

@@ -25,6 +25,7 @@ public class ExpandableLayoutItem extends RelativeLayout {
 	
 	public ExpandableLayoutItem(Context context) {
 		super(context);
+		init(context, null);
 	}
 	
 	public ExpandableLayoutItem(Context context, AttributeSet attrs) {
@@ -65,6 +66,7 @@ public class ExpandableLayoutItem extends RelativeLayout {
 				}
 			});
 		}
+		a.recycle();
 	}
 
     private void collapse(final View view) {

@@ -89,6 +89,21 @@ public class ExpandableLayoutTest {
         return item;
     }
 
+    @Test
+    public void layoutsMadeInCodeCollapseAndToggle() {
+        ExpandableLayoutItem item = new ExpandableLayoutItem(activity);
+        item.close();
+        assertFalse(item.isExpanded());
+
+        ExpandableLayout layout = new ExpandableLayout(activity);
+        layout.addView(header);
+        layout.addView(content);
+        layout.onFinishInflate();
+        activity.setContentView(layout);
+        header.performClick();
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
     private static void touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
     }
