@@ -18,29 +18,29 @@ import unnamed.CalendarDay;
 public class CalendarView extends LinearLayout {
 
     /** Day selection. */
-    public interface d {
-        void a(CalendarDay calendarDay, boolean isClick);
+    public interface OnCalendarSelectListener {
+        void onCalendarSelect(CalendarDay calendarDay, boolean isClick);
 
-        void a(CalendarDay calendarDay);
+        void onCalendarOutOfRange(CalendarDay calendarDay);
     }
 
     /** Month change. */
-    public interface f {
-        void a(int year, int month);
+    public interface OnMonthChangeListener {
+        void onMonthChange(int year, int month);
     }
 
     /** Week change. */
-    public interface g {
-        void a(List<CalendarDay> weekDays);
+    public interface OnWeekChangeListener {
+        void onWeekChange(List<CalendarDay> weekDays);
     }
 
     /** Year view change. */
-    public interface h {
-        void a(boolean isClose);
+    public interface OnYearViewChangeListener {
+        void onYearViewChange(boolean isClose);
     }
 
-    private d selectListener;
-    private f monthListener;
+    private OnCalendarSelectListener selectListener;
+    private OnMonthChangeListener monthListener;
     private CalendarDay selected;
     private final TextView title;
     private final LinearLayout grid;
@@ -74,10 +74,10 @@ public class CalendarView extends LinearLayout {
                 calendar.set(selected.getYear(), selected.getMonth() - 1 + months, 1);
                 show(new CalendarDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, 1));
                 if (monthListener != null) {
-                    monthListener.a(selected.getYear(), selected.getMonth());
+                    monthListener.onMonthChange(selected.getYear(), selected.getMonth());
                 }
                 if (selectListener != null) {
-                    selectListener.a(selected, false);
+                    selectListener.onCalendarSelect(selected, false);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class CalendarView extends LinearLayout {
                     public void onClick(View v) {
                         show(new CalendarDay(selected.getYear(), selected.getMonth(), dayOfMonth));
                         if (selectListener != null) {
-                            selectListener.a(selected, true);
+                            selectListener.onCalendarSelect(selected, true);
                         }
                     }
                 });
@@ -119,14 +119,14 @@ public class CalendarView extends LinearLayout {
         }
     }
 
-    public void setOnMonthChangeListener(f listener) {
+    public void setOnMonthChangeListener(OnMonthChangeListener listener) {
         monthListener = listener;
     }
 
-    public void setOnWeekChangeListener(g listener) {
+    public void setOnWeekChangeListener(OnWeekChangeListener listener) {
     }
 
-    public void setOnCalendarSelectListener(d listener) {
+    public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
     }
 

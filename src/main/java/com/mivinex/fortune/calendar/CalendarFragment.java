@@ -45,14 +45,14 @@ import unnamed.WeatherInfo;
 import unnamed.WeatherViewModel;
 
 /**
- * The month, week and selection callbacks of the calendar all come back to the a(...) methods
+ * The month, week and selection callbacks of the calendar all come back to the listener methods
  * below, and most of them redraw the date header.
  */
 public class CalendarFragment extends AdFragment implements
-        CalendarView.d,
-        CalendarView.f,
-        CalendarView.g,
-        CalendarView.h {
+        CalendarView.OnCalendarSelectListener,
+        CalendarView.OnMonthChangeListener,
+        CalendarView.OnWeekChangeListener,
+        CalendarView.OnYearViewChangeListener {
     public static CalendarFragment newInstance() {
         return new CalendarFragment();
     }
@@ -559,28 +559,28 @@ public class CalendarFragment extends AdFragment implements
     }
 
     @Override
-    public void a(CalendarDay calendarDay, boolean b) {
+    public void onCalendarSelect(CalendarDay calendarDay, boolean isClick) {
 
         refreshDate();
     }
 
     @Override
-    public void a(CalendarDay calendarDay) {
+    public void onCalendarOutOfRange(CalendarDay calendarDay) {
 
     }
 
     @Override
-    public void a(int i, int month) {
+    public void onMonthChange(int year, int month) {
         refreshDate();
     }
 
     @Override
-    public void a(List<CalendarDay> list) {
+    public void onWeekChange(List<CalendarDay> weekDays) {
         refreshDate();
     }
 
     @Override
-    public void a(boolean e) {
+    public void onYearViewChange(boolean isClose) {
 
     }
 
