@@ -1,6 +1,8 @@
 package com.mivinex.fortune.calendar;
 
 import android.app.Activity;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdItem;
-import unnamed.AdListObserver;
 import unnamed.AdClickHandler;
 import unnamed.AdFragment;
 import unnamed.AdManager;
@@ -40,7 +41,6 @@ import unnamed.JokeItem;
 import unnamed.LunarUtils;
 import unnamed.NoticeAdapter;
 import unnamed.StatusBarUtil;
-import android.arch.lifecycle.ViewModelProviders;
 import unnamed.WeatherInfo;
 import unnamed.WeatherViewModel;
 
@@ -181,7 +181,7 @@ public class CalendarFragment extends AdFragment implements
         // The load starts before observing. The LiveData still passes its latest value to this
         // observer once it is attached.
         jokeViewModel.loadJoke();
-        jokeViewModel.getJoke().observe(this, new AdListObserver() {
+        jokeViewModel.getJoke().observe(this, new Observer<JokeItem>() {
             public void update(JokeItem jokeItem) {
                 // Only jokes whose type is "text" are shown. A null joke or any other type hides
                 // the section.
@@ -196,8 +196,8 @@ public class CalendarFragment extends AdFragment implements
             }
 
             @Override
-            public void onChanged(Object o) {
-                update((JokeItem) o);
+            public void onChanged(JokeItem jokeItem) {
+                update(jokeItem);
             }
         });
     }
@@ -209,7 +209,7 @@ public class CalendarFragment extends AdFragment implements
     private List<AdItem> topBanners = new ArrayList<>();
 
     private void observeLists() {
-        AdManager.getInstance().getFloatTopList().observe(this, new AdListObserver() {
+        AdManager.getInstance().getFloatTopList().observe(this, new Observer<List<AdItem>>() {
             public void update(List<AdItem> item) {
                 // Each ad list is filled only from the first non-empty emission, and later
                 // emissions are ignored. The rotation index therefore always works on the same
@@ -221,12 +221,12 @@ public class CalendarFragment extends AdFragment implements
             }
 
             @Override
-            public void onChanged(Object o) {
-                update((List) o);
+            public void onChanged(List<AdItem> items) {
+                update(items);
             }
         });
 
-        AdManager.getInstance().getFloatCalendarList().observe(this, new AdListObserver() {
+        AdManager.getInstance().getFloatCalendarList().observe(this, new Observer<List<AdItem>>() {
 
             public void update(List<AdItem> adItems) {
                 if (adItems != null && adItems.size() > 0 && calendarFloats.size() == 0)   {
@@ -236,12 +236,12 @@ public class CalendarFragment extends AdFragment implements
             }
 
             @Override
-            public void onChanged(Object o) {
-                update((List) o);
+            public void onChanged(List<AdItem> items) {
+                update(items);
             }
         });
 
-        AdManager.getInstance().getBannerList().observe(this, new AdListObserver() {
+        AdManager.getInstance().getBannerList().observe(this, new Observer<List<AdItem>>() {
 
             public void update(List<AdItem> adItems) {
                 if (adItems != null && adItems.size() > 0 && topBanners.size() == 0) {
@@ -251,12 +251,12 @@ public class CalendarFragment extends AdFragment implements
             }
 
             @Override
-            public void onChanged(Object o) {
-                update((List) o);
+            public void onChanged(List<AdItem> items) {
+                update(items);
             }
         });
 
-        AdManager.getInstance().getNotifyList().observe(this, new AdListObserver() {
+        AdManager.getInstance().getNotifyList().observe(this, new Observer<List<AdItem>>() {
             public void update(List<AdItem> item) {
                 if (item != null && item.size() > 0 &&  notices.size() == 0) {
                     notices.addAll(item);
@@ -284,12 +284,12 @@ public class CalendarFragment extends AdFragment implements
             }
 
             @Override
-            public void onChanged(Object o) {
-                update((List) o);
+            public void onChanged(List<AdItem> items) {
+                update(items);
             }
         });
 
-        AdManager.getInstance().getHomeRecList().observe(this, new AdListObserver() {
+        AdManager.getInstance().getHomeRecList().observe(this, new Observer<List<AdItem>>() {
             public void update(List<AdItem> item) {
                 if (item != null && item.size() > 0 && recBanners.size() == 0) {
                     recBanners.addAll(item);
@@ -301,8 +301,8 @@ public class CalendarFragment extends AdFragment implements
             }
 
             @Override
-            public void onChanged(Object o) {
-                update((List) o);
+            public void onChanged(List<AdItem> items) {
+                update(items);
             }
         });
     }
@@ -499,14 +499,14 @@ public class CalendarFragment extends AdFragment implements
         // The refresh is requested first, then this observer receives the current and later
         // weather values.
         WeatherViewModel.getInstance().refresh();
-        WeatherViewModel.getInstance().getWeather().observe(this, new AdListObserver() {
+        WeatherViewModel.getInstance().getWeather().observe(this, new Observer<WeatherInfo>() {
             public void update(WeatherInfo info) {
                 showWeather(info);
             }
 
             @Override
-            public void onChanged(Object o) {
-                update((WeatherInfo) o);
+            public void onChanged(WeatherInfo info) {
+                update(info);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.mivinex.fortune.splash.self;
 
+import android.arch.lifecycle.Observer;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,6 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.AdItem;
-import unnamed.AdListObserver;
 import unnamed.AdManager;
 import unnamed.AdPosition;
 import unnamed.AdStatReporter;
@@ -144,7 +144,7 @@ public class SelfSplashFragment extends Fragment {
 
     public void loadAds() {
         startTime = System.currentTimeMillis();
-        AdManager.getInstance().getSplashList().observe(this, new AdListObserver() {
+        AdManager.getInstance().getSplashList().observe(this, new Observer<List<AdItem>>() {
             public void onAdsChanged(List<AdItem> items) {
                 // Only the first non-empty list is taken; later updates are ignored once ads holds
                 // items.
@@ -155,8 +155,8 @@ public class SelfSplashFragment extends Fragment {
             }
 
             @Override
-            public void onChanged(Object o) {
-                onAdsChanged((List) o);
+            public void onChanged(List<AdItem> items) {
+                onAdsChanged(items);
             }
         });
     }
