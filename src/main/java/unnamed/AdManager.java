@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
 import android.text.TextUtils;
 
 import com.mivinex.android.base.netstatus.NetStateReceiver;
@@ -31,16 +32,16 @@ public class AdManager {
 
     private Application application;
     private boolean splashEnabled;
-    private ListLiveData<List<AdItem>> splashList = new ListLiveData<>();
-    private ListLiveData<List<AdItem>> menuList = new ListLiveData<>();
-    private ListLiveData<List<AdItem>> floatTopList = new ListLiveData<>();
-    private ListLiveData<List<AdItem>> floatCalendarList = new ListLiveData<>();
-    private ListLiveData<List<AdItem>> notifyList = new ListLiveData<>();
-    private ListLiveData<List<AdItem>> bannerList = new ListLiveData<>();
-    private ListLiveData<List<AdItem>> floatLightList = new ListLiveData<>();
-    private ListLiveData<List<AdItem>> floatRecList = new ListLiveData<>();
-    private ListLiveData<List<AdItem>> newsTopList = new ListLiveData<>();
-    private ListLiveData<List<AdItem>> homeRecList = new ListLiveData<>();
+    private MutableLiveData<List<AdItem>> splashList = new MutableLiveData<>();
+    private MutableLiveData<List<AdItem>> menuList = new MutableLiveData<>();
+    private MutableLiveData<List<AdItem>> floatTopList = new MutableLiveData<>();
+    private MutableLiveData<List<AdItem>> floatCalendarList = new MutableLiveData<>();
+    private MutableLiveData<List<AdItem>> notifyList = new MutableLiveData<>();
+    private MutableLiveData<List<AdItem>> bannerList = new MutableLiveData<>();
+    private MutableLiveData<List<AdItem>> floatLightList = new MutableLiveData<>();
+    private MutableLiveData<List<AdItem>> floatRecList = new MutableLiveData<>();
+    private MutableLiveData<List<AdItem>> newsTopList = new MutableLiveData<>();
+    private MutableLiveData<List<AdItem>> homeRecList = new MutableLiveData<>();
     private NetworkListener networkListener = new NetworkListener();
 
     /**
@@ -275,31 +276,31 @@ public class AdManager {
         splashList.postValue(items);
     }
 
-    public ListLiveData<List<AdItem>> getSplashList() {
+    public MutableLiveData<List<AdItem>> getSplashList() {
         return splashList;
     }
 
-    public ListLiveData<List<AdItem>> getNotifyList() {
+    public MutableLiveData<List<AdItem>> getNotifyList() {
         return notifyList;
     }
 
-    public ListLiveData<List<AdItem>> getFloatTopList() {
+    public MutableLiveData<List<AdItem>> getFloatTopList() {
         return floatTopList;
     }
 
-    public ListLiveData<List<AdItem>> getFloatCalendarList() {
+    public MutableLiveData<List<AdItem>> getFloatCalendarList() {
         return floatCalendarList;
     }
 
-    public ListLiveData<List<AdItem>> getBannerList() {
+    public MutableLiveData<List<AdItem>> getBannerList() {
         return bannerList;
     }
 
-    public ListLiveData<List<AdItem>> getNewsTopList() {
+    public MutableLiveData<List<AdItem>> getNewsTopList() {
         return newsTopList;
     }
 
-    public ListLiveData<List<AdItem>> getHomeRecList() {
+    public MutableLiveData<List<AdItem>> getHomeRecList() {
         return homeRecList;
     }
 
