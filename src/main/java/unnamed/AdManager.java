@@ -375,7 +375,7 @@ public class AdManager {
     public void loadAdConfig() {
         ApiClient.getApiService().getAdConfig()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<String>() {
                     public void handleResponse(String result) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
@@ -411,8 +411,7 @@ public class AdManager {
 
                             Stats.setAdEnabled(splashEnabled);
                             if (splashEnabled) {
-                                JSONArray splashArray;
-                                splashArray = jsonObject.optJSONArray("splashs");
+                                JSONArray splashArray = jsonObject.optJSONArray("splashs");
                                 // Each placement is parsed from its own JSON key. A missing key
                                 // yields an empty list for that placement.
                                 parseSplashAds(splashArray);
@@ -486,10 +485,8 @@ public class AdManager {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        // The response body is expected to arrive as a String; any other type
-                        // throws ClassCastException here.
-                        handleResponse((String) o);
+                    public void onNext(String result) {
+                        handleResponse(result);
                     }
 
                     @Override
