@@ -32,7 +32,7 @@ public class DefaultViewSwapper implements ViewSwapper {
         } else {
             // A view with no parent falls back to the window content root; originalIndex then
             // stays 0.
-            parent = (ViewGroup) view.getRootView().findViewById(android.R.id.content);
+            parent = view.getRootView().findViewById(android.R.id.content);
         }
         final int parentCount = parent.getChildCount();
         for (int i = 0; i < parentCount; i++) {
@@ -50,10 +50,10 @@ public class DefaultViewSwapper implements ViewSwapper {
     }
 
     @Override
-    public View inflate2(int layoutId) {
+    public View inflate(int layoutId) {
         // Inflated with no parent, so root layout params are dropped; showView applies the
         // original ones.
-        return LayoutInflater.from(view.getContext()).inflate(layoutId, (ViewGroup) null);
+        return LayoutInflater.from(view.getContext()).inflate(layoutId, null);
     }
 
     @Override

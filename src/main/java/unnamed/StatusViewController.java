@@ -29,7 +29,7 @@ public class StatusViewController {
      * An empty text keeps the layout's default message.
      */
     public void showLoading(String text) {
-        View view = swapper.inflate2(R.layout.base_common_loading);
+        View view = swapper.inflate(R.layout.base_common_loading);
         if (!TextUtils.isEmpty(text)) {
             ((TextView) view.findViewById(R.id.loading_msg)).setText(text);
         }
@@ -41,15 +41,15 @@ public class StatusViewController {
      * clickable.
      */
     public void showError(String text, View.OnClickListener onClickListener) {
-        View view = swapper.inflate2(R.layout.base_common_message);
-        TextView textView = (TextView) view.findViewById(R.id.message_info);
+        View view = swapper.inflate(R.layout.base_common_message);
+        TextView textView = view.findViewById(R.id.message_info);
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
         } else {
             textView.setText(swapper.getContext().getResources().getString(R.string.base_common_error_msg));
         }
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.message_icon);
+        ImageView imageView = view.findViewById(R.id.message_icon);
         imageView.setImageResource(R.drawable.base_common_ic_error);
         if (onClickListener != null)
             view.setOnClickListener(onClickListener);
@@ -60,14 +60,14 @@ public class StatusViewController {
      * Same as showError, but with the empty-state string and icon.
      */
     public void showEmpty(String text, View.OnClickListener onClickListener) {
-        View view = swapper.inflate2(R.layout.base_common_message);
-        TextView textView = (TextView) view.findViewById(R.id.message_info);
+        View view = swapper.inflate(R.layout.base_common_message);
+        TextView textView = view.findViewById(R.id.message_info);
         if (!TextUtils.isEmpty(text)) {
             textView.setText(text);
         } else {
             textView.setText(swapper.getContext().getResources().getString(R.string.base_common_empty_msg));
         }
-        ImageView imageView = (ImageView) view.findViewById(R.id.message_icon);
+        ImageView imageView = view.findViewById(R.id.message_icon);
         imageView.setImageResource(R.drawable.base_common_ic_exception);
         if (onClickListener != null)
             view.setOnClickListener(onClickListener);

@@ -15,7 +15,7 @@ public interface ViewSwapper {
      */
     Context getContext();
 
-    View inflate2(int layoutId);
+    View inflate(int layoutId);
 
     void showView(View view);
 
