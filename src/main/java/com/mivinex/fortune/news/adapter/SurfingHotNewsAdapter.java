@@ -347,7 +347,7 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public TopAdViewHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.rv_ad_list);
+            recyclerView = itemView.findViewById(R.id.rv_ad_list);
             // Four ads per grid row. Every created holder attaches the same shared topAdAdapter.
             recyclerView.setLayoutManager(new GridLayoutManager(context,4));
             recyclerView.setAdapter(topAdAdapter);
@@ -365,13 +365,13 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public BigPicViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            contentText = (TextView) itemView.findViewById(R.id.item_news_content);
-            image = (ImageView) itemView.findViewById(R.id.item_news_img);
+            contentText = itemView.findViewById(R.id.item_news_content);
+            image = itemView.findViewById(R.id.item_news_img);
             // Height is 0.42 of the width set here, e.g. a 1080 px screen gives a 1080 px wide
             // image.
             DisplayUtils.setImageSize(image, screenWidth, 0.42f);
-            adTag = (TextView)itemView.findViewById(R.id.item_news_tuiguang);
-            sourceText =  (TextView)itemView.findViewById(R.id.item_news_source);
+            adTag = itemView.findViewById(R.id.item_news_tuiguang);
+            sourceText = itemView.findViewById(R.id.item_news_source);
         }
     }
 
@@ -393,14 +393,14 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // at 3x density, with a 0.75 ratio below.
             int imageWidth = (screenWidth - DisplayUtils.dp2px(context,40))/3;
 
-            contentText = (TextView) itemView.findViewById(R.id.item_news_content);
-            leftImage = (ImageView)itemView.findViewById(R.id.news_image_left);
-            centerImage = (ImageView)itemView.findViewById(R.id.news_image_center);
-            rightImage = (ImageView)itemView.findViewById(R.id.news_image_right);
+            contentText = itemView.findViewById(R.id.item_news_content);
+            leftImage = itemView.findViewById(R.id.news_image_left);
+            centerImage = itemView.findViewById(R.id.news_image_center);
+            rightImage = itemView.findViewById(R.id.news_image_right);
 
-            adTag = (TextView)itemView.findViewById(R.id.item_news_tuiguang);
-            sourceText =  (TextView)itemView.findViewById(R.id.item_news_source);
-            dateText =  (TextView)itemView.findViewById(R.id.item_news_date);
+            adTag = itemView.findViewById(R.id.item_news_tuiguang);
+            sourceText = itemView.findViewById(R.id.item_news_source);
+            dateText = itemView.findViewById(R.id.item_news_date);
 
             DisplayUtils.setImageSize(leftImage, imageWidth, 0.75f);
             DisplayUtils.setImageSize(centerImage, imageWidth, 0.75f);
@@ -419,9 +419,9 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public SimpleTextViewHolder(View itemView) {
             super(itemView);
             this.rootView = itemView;
-            contentText = (TextView) itemView.findViewById(R.id.item_news_content);
-            dateText =  (TextView)itemView.findViewById(R.id.item_news_date);
-            sourceText =  (TextView)itemView.findViewById(R.id.item_news_source);
+            contentText = itemView.findViewById(R.id.item_news_content);
+            dateText = itemView.findViewById(R.id.item_news_date);
+            sourceText = itemView.findViewById(R.id.item_news_source);
         }
     }
 
@@ -440,12 +440,12 @@ public class SurfingHotNewsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(itemView);
 
             this.rootView = itemView;
-            contentText = (TextView) itemView.findViewById(R.id.item_news_content);
-            image = (ImageView)itemView.findViewById(R.id.item_news_img);
+            contentText = itemView.findViewById(R.id.item_news_content);
+            image = itemView.findViewById(R.id.item_news_img);
 
-            adTag = (TextView)itemView.findViewById(R.id.item_news_tuiguang);
-            sourceText =  (TextView)itemView.findViewById(R.id.item_news_source);
-            dateText =  (TextView)itemView.findViewById(R.id.item_news_date);
+            adTag = itemView.findViewById(R.id.item_news_tuiguang);
+            sourceText = itemView.findViewById(R.id.item_news_source);
+            dateText = itemView.findViewById(R.id.item_news_date);
 
             // Uses the same one-third width as the hot-news pictures so the single image matches
             // one of them.
