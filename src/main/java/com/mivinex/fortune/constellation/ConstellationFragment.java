@@ -155,7 +155,7 @@ public class ConstellationFragment extends AdListFragment {
                     // on the bar's step size. A value that will not parse leaves the bar's earlier
                     // rating.
                     float value = Float.parseFloat(item.getValue());
-                    mRatingBarFortune1.setRating((float) (value * 5));
+                    mRatingBarFortune1.setRating(value * 5);
                 } catch (Exception e) {
 
                 }
@@ -166,7 +166,7 @@ public class ConstellationFragment extends AdListFragment {
                 mTvFortune2.setText(item.getLabel() + " :");
                 try {
                     float value = Float.parseFloat(item.getValue());
-                    mRatingBarFortune2.setRating((float) (value * 5));
+                    mRatingBarFortune2.setRating(value * 5);
                 } catch (Exception e) {
 
                 }
@@ -177,7 +177,7 @@ public class ConstellationFragment extends AdListFragment {
                 mTvFortune3.setText(item.getLabel() + " :");
                 try {
                     float value = Float.parseFloat(item.getValue());
-                    mRatingBarFortune3.setRating((float) (value * 5));
+                    mRatingBarFortune3.setRating(value * 5);
                 } catch (Exception e) {
 
                 }
@@ -188,7 +188,7 @@ public class ConstellationFragment extends AdListFragment {
                 mTvFortune4.setText(item.getLabel() + " :");
                 try {
                     float value = Float.parseFloat(item.getValue());
-                    mRatingBarFortune4.setRating((float) (value * 5));
+                    mRatingBarFortune4.setRating(value * 5);
                 } catch (Exception e) {
 
                 }

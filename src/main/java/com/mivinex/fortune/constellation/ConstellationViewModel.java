@@ -91,10 +91,10 @@ public class ConstellationViewModel extends ViewModel {
                     JSONObject item = ulArray.optJSONObject(i);
                     String label = item.optString("label", "");
                     String value = item.optString("value", "");
-                    FortuneInfo.Item category1 = new FortuneInfo.Item();
-                    category1.setLabel(label);
-                    category1.setValue(value);
-                    overallList.add(category1);
+                    FortuneInfo.Item fortuneItem = new FortuneInfo.Item();
+                    fortuneItem.setLabel(label);
+                    fortuneItem.setValue(value);
+                    overallList.add(fortuneItem);
                 }
             }
             if (contArray != null) {
@@ -102,10 +102,10 @@ public class ConstellationViewModel extends ViewModel {
                     JSONObject item = contArray.optJSONObject(i);
                     String label = item.optString("label", "");
                     String value = item.optString("value", "");
-                    FortuneInfo.Item category1 = new FortuneInfo.Item();
-                    category1.setLabel(label);
-                    category1.setValue(value);
-                    luckyList.add(category1);
+                    FortuneInfo.Item fortuneItem = new FortuneInfo.Item();
+                    fortuneItem.setLabel(label);
+                    fortuneItem.setValue(value);
+                    luckyList.add(fortuneItem);
                 }
             }
             // Only "ul" items decide success, because the fragment fills its rows from the overall
@@ -137,8 +137,8 @@ public class ConstellationViewModel extends ViewModel {
                 .getFortune(category, constellation)
                 .map(new Function<String, FortuneInfo>() {
                     @Override
-                    public FortuneInfo apply(String s) throws Exception {
-                        return parseFortune(category, s);
+                    public FortuneInfo apply(String json) throws Exception {
+                        return parseFortune(category, json);
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FortuneInfo>() {
@@ -148,8 +148,8 @@ public class ConstellationViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void onNext(FortuneInfo o) {
-                        fortuneData.postValue(o);
+                    public void onNext(FortuneInfo fortune) {
+                        fortuneData.postValue(fortune);
                     }
 
                     @Override
