@@ -39,15 +39,10 @@ public class TopAdListAdapter extends RecyclerView.Adapter{
      * viewType is ignored; every row uses the same layout.
      */
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType){
-        ItemViewHolder itemViewHolder;
-
         View v = LayoutInflater
                 .from(this.context)
                 .inflate(R.layout.app_news_item_top_ad_list, parent, false);
-        itemViewHolder = new ItemViewHolder(v);
-
-
-        return itemViewHolder;
+        return new ItemViewHolder(v);
     }
 
     public void bindItemViewHolder(ItemViewHolder holder, final int position){

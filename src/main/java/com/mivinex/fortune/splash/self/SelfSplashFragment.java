@@ -66,8 +66,7 @@ public class SelfSplashFragment extends Fragment {
     }
 
     public static SelfSplashFragment newInstance() {
-        SelfSplashFragment fragment = new SelfSplashFragment();
-        return fragment;
+        return new SelfSplashFragment();
     }
 
     /**
