@@ -18,7 +18,7 @@ public class ScrollUtils {
         // Stays false only on pre-14 paths that find nothing to scroll; from API 14 on the
         // platform call decides.
         boolean canScrollUp = false;
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 // Pre-v14 implementation of View#canScrollVertically().
                 final AbsListView absListView = (AbsListView) view;
@@ -138,7 +138,7 @@ public class ScrollUtils {
      */
     public static boolean canScrollDown(View view) {
         boolean canScrollDown = false;
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 // Pre-v14 implementation of View#canScrollVertically().
                 final AbsListView absListView = (AbsListView) view;

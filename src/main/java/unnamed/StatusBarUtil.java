@@ -28,7 +28,7 @@ public class StatusBarUtil {
      * Dark status bar icons on a light screen, or light ones.
      */
     public static void setStatusBarMode(Activity activity, boolean darkIcons) {
-        if (activity != null && Build.VERSION.SDK_INT >= 23) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = activity.getWindow().getDecorView();
             int flags = decor.getSystemUiVisibility();
             decor.setSystemUiVisibility(darkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR

@@ -64,7 +64,7 @@ public class ExpandableLayout extends LinearLayout {
               context.obtainStyledAttributes(attrs, R.styleable.ExpandableLayout);
 
       if (!isInEditMode()) {
-          animDuration = a.getInt(0,
+          animDuration = a.getInt(R.styleable.ExpandableLayout_el_duration,
                   getContext().getResources().getInteger(
                           android.R.integer.config_shortAnimTime));
           // This is the same tag that ExpandableLayoutItem sets on itself.

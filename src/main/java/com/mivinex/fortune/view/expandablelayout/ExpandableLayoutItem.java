@@ -46,7 +46,7 @@ public class ExpandableLayoutItem extends RelativeLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableLayout);
 		
 		if (!isInEditMode()) {
-			animDuration = a.getInt(0,
+			animDuration = a.getInt(R.styleable.ExpandableLayout_el_duration,
 					getContext().getResources().getInteger(
 							android.R.integer.config_shortAnimTime));
             this.setTag(ExpandableLayoutItem.class.getName());
