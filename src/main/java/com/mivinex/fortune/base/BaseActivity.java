@@ -56,7 +56,7 @@ public abstract class BaseActivity extends UmengAnalysisAppCompatActivity {
     }
 
     @Override
-    protected boolean useEventBox() {
+    protected boolean useEventBus() {
         return true;
     }
 

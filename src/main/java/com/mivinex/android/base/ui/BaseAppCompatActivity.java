@@ -31,7 +31,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     protected abstract boolean useTranslucentStatus();
 
-    protected abstract boolean useEventBox();
+    protected abstract boolean useEventBus();
 
     protected abstract Mode getMode();
 
