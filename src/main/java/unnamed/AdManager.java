@@ -312,9 +312,9 @@ public class AdManager {
          * 网络连接监听
          */
         @Override
-        public void register(ActivityDelegate.ActivityDelegateOption options) {
-            super.register(options);
-            if (options == ActivityDelegate.ActivityDelegateOption.WIFI) {
+        public void onNetworkChanged(ActivityDelegate.ActivityDelegateOption networkType) {
+            super.onNetworkChanged(networkType);
+            if (networkType == ActivityDelegate.ActivityDelegateOption.WIFI) {
                 Activity activity = ActivityTracker.getTopActivity();
                 // The config is not reloaded while no activity is tracked or while the splash
                 // screen is on top.

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class EventHub {
 
-    public void register(ActivityDelegate.ActivityDelegateOption baseBehaviorOption){
+    public void onNetworkChanged(ActivityDelegate.ActivityDelegateOption networkType){
 
     }
 

@@ -32,7 +32,7 @@ public class NetStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         for (EventHub observer : new ArrayList<>(observers)) {
-            observer.register(NetworkUtils.getNetworkType(context));
+            observer.onNetworkChanged(NetworkUtils.getNetworkType(context));
         }
     }
 }
