@@ -120,7 +120,7 @@ public class CalendarFragment extends AdFragment implements
     private int floatIndex;
 
     private ConstellationPagerAdapter pagerAdapter;
-    private NoticeAdapter constellationAdapter;
+    private NoticeAdapter noticeAdapter;
 
     private List<AdItem> notices  = new ArrayList<>();
 
@@ -210,12 +210,12 @@ public class CalendarFragment extends AdFragment implements
 
     private void observeLists() {
         AdManager.getInstance().getFloatTopList().observe(this, new Observer<List<AdItem>>() {
-            public void update(List<AdItem> item) {
+            public void update(List<AdItem> adItems) {
                 // Each ad list is filled only from the first non-empty emission, and later
                 // emissions are ignored. The rotation index therefore always works on the same
                 // list.
-                if (item != null && item.size() > 0 && topFloats.size() == 0) {
-                    topFloats.addAll(item);
+                if (adItems != null && adItems.size() > 0 && topFloats.size() == 0) {
+                    topFloats.addAll(adItems);
                     showTopFloat();
                 }
             }
@@ -257,9 +257,9 @@ public class CalendarFragment extends AdFragment implements
         });
 
         AdManager.getInstance().getNotifyList().observe(this, new Observer<List<AdItem>>() {
-            public void update(List<AdItem> item) {
-                if (item != null && item.size() > 0 &&  notices.size() == 0) {
-                    notices.addAll(item);
+            public void update(List<AdItem> adItems) {
+                if (adItems != null && adItems.size() > 0 &&  notices.size() == 0) {
+                    notices.addAll(adItems);
 
                     if (notices.size() > 0) {
                         mLlNotify.setVisibility(View.VISIBLE);
@@ -272,9 +272,9 @@ public class CalendarFragment extends AdFragment implements
                     try {
                         // The notice adapter and the scrolling start are set up only once. The
                         // adapter wraps the notices list.
-                        if (constellationAdapter == null) {
-                            constellationAdapter = new NoticeAdapter(getContext(), notices);
-                            mVerticalBannerView.setAdapter(constellationAdapter);
+                        if (noticeAdapter == null) {
+                            noticeAdapter = new NoticeAdapter(getContext(), notices);
+                            mVerticalBannerView.setAdapter(noticeAdapter);
                             mVerticalBannerView.start();
                         }
                     } catch (Exception e) {
@@ -290,9 +290,9 @@ public class CalendarFragment extends AdFragment implements
         });
 
         AdManager.getInstance().getHomeRecList().observe(this, new Observer<List<AdItem>>() {
-            public void update(List<AdItem> item) {
-                if (item != null && item.size() > 0 && recBanners.size() == 0) {
-                    recBanners.addAll(item);
+            public void update(List<AdItem> adItems) {
+                if (adItems != null && adItems.size() > 0 && recBanners.size() == 0) {
+                    recBanners.addAll(adItems);
                 }
 
                 // This runs on every emission, including null or empty ones, so the banner is
